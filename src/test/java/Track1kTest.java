@@ -78,7 +78,7 @@ public class Track1kTest {
 		List<Consumer<_ntrack1k>> leaves = List.of(_ntrack1k::leaveNI_e0_sig1, _ntrack1k::leaveIN_sig1_e0,
 				_ntrack1k::leaveNI_e1_sig0, _ntrack1k::leaveIN_sig0_e1);
 		String[] after = { "000101", "000101", "001010", "001010" };
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < leaves.size(); i++) {
 			_ntrack1k u = new _ntrack1k();
 			u.e0_sig1 = true;
 			u.sig0_e1 = true;
@@ -94,7 +94,7 @@ public class Track1kTest {
 		List<Consumer<_ntrack1k>> enters = List.of(_ntrack1k::enterNI_e0_sig1, _ntrack1k::enterIN_sig0_e1,
 				_ntrack1k::enterNI_e1_sig0, _ntrack1k::enterIN_sig1_e0);
 		String[] positions = { "21,12", "26,13", "30,11", "34,13" };
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < enters.size(); i++) {
 			Consumer<_ntrack1k> enter = enters.get(i);
 			_xPre e = assertThrows(_xPre.class, () -> enter.accept(t));
 			assertTrue(e.getMessage(), e.getMessage().contains("track1kverz.pd:" + positions[i]));
@@ -111,7 +111,7 @@ public class Track1kTest {
 				u -> { u.e0 = 1; u.e0_sig1 = true; }, u -> { u.sig0 = 1; u.sig0_e1 = true; },
 				u -> { u.e1 = 1; u.sig0_e1 = true; }, u -> { u.sig1 = 1; u.e0_sig1 = true; });
 		String[] items = { "8,7", "9,7", "10,7", "11,9", "12,7", "13,9" };
-		for (int i = 0; i < 6; i++) {
+		for (int i = 0; i < breaks.size(); i++) {
 			_ntrack1k u = new _ntrack1k();
 			breaks.get(i).accept(u);
 			boolean leaveOther = u.e0_sig1;
